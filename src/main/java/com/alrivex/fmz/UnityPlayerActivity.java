@@ -1,0 +1,5 @@
+package com.alrivex.fmz;
+
+public class UnityPlayerActivity extends UnityPlayerNativeActivity
+{
+}
