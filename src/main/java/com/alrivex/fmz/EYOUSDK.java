@@ -63,8 +63,8 @@ public class EYOUSDK implements SDKCallback {
 			public void run() {
 				_roloId = roleid + "";
 				_serverId = zoneid + "";
-				PayListener.startEyouService(_mainActivity, _roloId, _uid, _serverId);
-				EYOUSDKCaller.getFacebookActivityQuantity(_mainActivity, _uid, _serverId, _roloId);
+				PayListener.startEyouService(_mainActivity, _serverId, _roloId, _uid);
+				EYOUSDKCaller.getFacebookActivityQuantity(_mainActivity, _serverId, _roloId, _uid);
 			}
 		});
 	}

@@ -1,5 +1,6 @@
-package com.jalneria.exorcistjar;
+package com.jalneria.gp;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.content.BroadcastReceiver;
@@ -19,7 +20,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.jalneria.exorcistjar.utils.MResource;
+import com.jalneria.gp.utils.MResource;
 
 /**
  * Host screen with three gift tabs (like, share, invite). Each tab is an embedded activity whose
@@ -51,6 +52,16 @@ public class GiftActivity extends ActivityGroup {
     private int height;
     private GiftReceiver receiver;
     
+	/** Opens the gift screen for the given server, role and user. */
+	public static void startForGift(Activity activity, String serverId, String roleId, String uid) {
+		Intent intent = new Intent(activity, GiftActivity.class);
+		intent.putExtra("serverid", serverId);
+		intent.putExtra("roleid", roleId);
+		intent.putExtra("uid", uid);
+		intent.putExtra("Client_secret", Login.config(activity, "CLIENT_SECRET"));
+		activity.startActivity(intent);
+	}
+
 	/**
 	 * The receiver is created in obtainIntent, which runs here before onResume registers it.
 	 */

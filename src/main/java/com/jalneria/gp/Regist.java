@@ -1,4 +1,4 @@
-package com.jalneria.exorcistjar;
+package com.jalneria.gp;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -18,11 +18,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.jalneria.exorcistjar.ui.LoadingDialog;
-import com.jalneria.exorcistjar.utils.AppsFlyerLanucherMonitor;
-import com.jalneria.exorcistjar.utils.MResource;
-import com.jalneria.exorcistjar.utils.PostSDKUtils;
-import com.jalneria.exorcistjar.utils.StringUtil;
+import com.jalneria.gp.ui.LoadingDialog;
+import com.jalneria.gp.utils.AppsFlyerLanucherMonitor;
+import com.jalneria.gp.utils.MResource;
+import com.jalneria.gp.utils.PostSDKUtils;
+import com.jalneria.gp.utils.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;

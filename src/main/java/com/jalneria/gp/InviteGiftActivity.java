@@ -1,4 +1,4 @@
-package com.jalneria.exorcistjar;
+package com.jalneria.gp;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -21,11 +21,11 @@ import android.widget.Toast;
 import com.facebook.UiLifecycleHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.jalneria.exorcistjar.adapter.InviteGiftAdapter;
-import com.jalneria.exorcistjar.callback.EYOUSDKCaller;
-import com.jalneria.exorcistjar.ui.LoadingDialog;
-import com.jalneria.exorcistjar.utils.MResource;
-import com.jalneria.exorcistjar.utils.ThreadTask;
+import com.jalneria.gp.adapter.InviteGiftAdapter;
+import com.jalneria.gp.callback.EYOUSDKCaller;
+import com.jalneria.gp.ui.LoadingDialog;
+import com.jalneria.gp.utils.MResource;
+import com.jalneria.gp.utils.ThreadTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -351,6 +351,7 @@ public class InviteGiftActivity extends Activity {
 				break;
 			case SAVE_INVITE_FRIENDS:
 				isInvite = true;
+				saveInvite = false;
 				String inviteFBId = (String) msg.obj;
 				System.out.println("邀请好友的id: "+inviteFBId);
 				requestData(inviteFBId);

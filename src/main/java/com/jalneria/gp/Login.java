@@ -1,4 +1,4 @@
-package com.jalneria.exorcistjar;
+package com.jalneria.gp;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -34,17 +35,17 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.model.GraphUser;
-import com.jalneria.exorcistjar.model.FacebookEntity;
-import com.jalneria.exorcistjar.ui.LoadingDialog;
-import com.jalneria.exorcistjar.utils.AESEncode;
-import com.jalneria.exorcistjar.utils.AppsFlyerLanucherMonitor;
-import com.jalneria.exorcistjar.utils.LogUtil;
-import com.jalneria.exorcistjar.utils.MResource;
-import com.jalneria.exorcistjar.utils.PostSDKUtils;
-import com.jalneria.exorcistjar.utils.RequestTask;
-import com.jalneria.exorcistjar.utils.StoreFacebookInfo;
-import com.jalneria.exorcistjar.utils.StringUtil;
-import com.jalneria.exorcistjar.utils.UICallback;
+import com.jalneria.gp.model.FacebookEntity;
+import com.jalneria.gp.ui.LoadingDialog;
+import com.jalneria.gp.utils.AESEncode;
+import com.jalneria.gp.utils.AppsFlyerLanucherMonitor;
+import com.jalneria.gp.utils.LogUtil;
+import com.jalneria.gp.utils.MResource;
+import com.jalneria.gp.utils.PostSDKUtils;
+import com.jalneria.gp.utils.RequestTask;
+import com.jalneria.gp.utils.StoreFacebookInfo;
+import com.jalneria.gp.utils.StringUtil;
+import com.jalneria.gp.utils.UICallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -104,6 +105,25 @@ public class Login extends Activity {
     private String facebookUrl;
     private ImageView imgFacebook;
 	
+	/** Opens the login screen for a result (LOGIN_REQUESTCODE) with the client id and secret of the manifest. */
+	public static void startForLogin(Activity activity) {
+		Intent intent = new Intent(activity, Login.class);
+		intent.putExtra("CLIENT_ID", config(activity, "CLIENT_ID"));
+		intent.putExtra("RLIENT_SECRET", config(activity, "CLIENT_SECRET"));
+		activity.startActivityForResult(intent, LOGIN_REQUESTCODE);
+	}
+
+	/** A value of the application's meta-data in the manifest, "" when absent. */
+	static String config(Context context, String name) {
+		try {
+			Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData;
+			return metaData == null ? "" : metaData.getString(name, "");
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -308,7 +328,7 @@ public class Login extends Activity {
 			}
 			Intent intent = new Intent();
 			intent.putExtra("Access_token", REGIST_ACCESS_TOKEN);
-			intent.putExtra("Uid", uid);
+			intent.putExtra("Sdkuid", uid);
 			setResult(LOGIN_RESULTCODE, intent);
 			finish();
 		}
@@ -524,7 +544,7 @@ public class Login extends Activity {
 				requestHD(Login_name, edt_psw.getText().toString(), Uid);
 				Intent intent = new Intent();
 				intent.putExtra("Access_token", Access_token);
-				intent.putExtra("Uid", Uid);
+				intent.putExtra("Sdkuid", Uid);
 				setResult(LOGIN_RESULTCODE, intent);
 				finish();
 				break;
@@ -809,7 +829,7 @@ public class Login extends Activity {
 							storeInfo.storeFacebookInfo();
 							Intent intent = new Intent();
 							intent.putExtra("Access_token", Access_token);
-							intent.putExtra("Uid", Uid);
+							intent.putExtra("Sdkuid", Uid);
 							setResult(LOGIN_RESULTCODE, intent);
 							finish();
 						}else if ("0".equals(status)) {
