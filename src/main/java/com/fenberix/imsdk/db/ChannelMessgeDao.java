@@ -61,7 +61,7 @@ public class ChannelMessgeDao {
 	private final static byte[] _writeLock = new byte[0];
 
 	public static ChannelMessgeDao getInstance(Context context) {
-		if (channelMessagedao == null) {
+		if (channelMessagedao == null || channelMessagedao.dbHelper != DbOpenHelper.getInstance(context)) {
 			channelMessagedao = new ChannelMessgeDao(context);
 		}
 		return channelMessagedao;

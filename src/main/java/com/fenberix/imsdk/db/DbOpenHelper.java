@@ -213,8 +213,8 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Opening for write just to close can create the file if it does not exist yet. DAO singletons
-	 * that already hold the old helper keep that reference after instance is cleared.
+	 * Opening for write just to close can create the file if it does not exist yet. The DAO
+	 * singletons notice the new helper on their next getInstance.
 	 */
 	public void closeDB() {
 		if (instance != null) {

@@ -37,9 +37,9 @@ public class FriendNotifyDao {
 	 * @param context
 	 */
 	public static FriendNotifyDao getInstance(Context context) {
-		// Not synchronized. The helper captured on the first call is kept in this static field
-		// from then on.
-		if (friendNotifydao == null) {
+		// Not synchronized. The DAO is made again when the logged-in user's helper has changed,
+		// so each user reads and writes its own database file.
+		if (friendNotifydao == null || friendNotifydao.dbHelper != DbOpenHelper.getInstance(context)) {
 			friendNotifydao = new FriendNotifyDao(context);
 		}
 		return friendNotifydao;

@@ -35,7 +35,7 @@ public class OSMessageDao {
 	public static final String COLUMN_NAME_TIME = "m_time";
 
 	public static OSMessageDao getInstance(Context context) {
-		if (osMessageDao == null) {
+		if (osMessageDao == null || osMessageDao.dbHelper != DbOpenHelper.getInstance(context)) {
 			osMessageDao = new OSMessageDao(context);
 		}
 		return osMessageDao;

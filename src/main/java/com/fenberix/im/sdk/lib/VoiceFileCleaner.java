@@ -20,7 +20,7 @@ class VoiceFileCleaner implements Runnable {
 		long now = System.currentTimeMillis();
 		try {
 			// voiceSaveTime is in days
-			long saveTime = FenberixImSdk.voiceSaveTime * 86400 * 1000;
+			long saveTime = FenberixImSdk.voiceSaveTime * 86400 * 1000L;
 			File voiceCacheDir = new File(cacheDir);
 			if (voiceCacheDir != null && voiceCacheDir.isDirectory()) {
 				File[] files = voiceCacheDir.listFiles();
