@@ -4,7 +4,7 @@ package com.fenberix.im.sdk.lib;
  * Plain key/value pair; both fields stay null until assigned.
  */
 class BridgeEntry {
-	final FenberixImBridge bridge;
+	final transient FenberixImBridge bridge;
 	BridgeEntry(FenberixImBridge bridge) {
 		this.bridge = bridge;
 	}
