@@ -10,7 +10,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImAccountTest {
@@ -54,9 +53,8 @@ public class ImAccountTest {
 		assertEquals(java.util.Arrays.asList("world", "team"), FenberixImSdk.getInstance().getChannelList());
 
 		bridge.getFriendList();
-		File databases = RuntimeEnvironment.getApplication().getDatabasePath("x").getParentFile();
-		assertTrue(new File(databases, first + "my_im.db").exists());
-		assertTrue(new File(databases, second + "my_im.db").exists());
+		assertTrue(FenberixImSdk.context.getDatabasePath(first + "my_im.db").exists());
+		assertTrue(FenberixImSdk.context.getDatabasePath(second + "my_im.db").exists());
 	}
 
 	@Test
