@@ -54,8 +54,9 @@ public class ImMessagesTest {
 
 		login(bridge, hank, "[]");
 		Host.waitFor(() -> messages("onP2PMessageNotify").size() == 2);
-		assertTrue(messages("onP2PMessageNotify").get(0).contains("\"sender_id\":\"" + gina + "\""));
-		assertTrue(last("onP2PMessageNotify").contains("\"ext1\":\"{\\\"emoji\\\":1}\""));
+		String received = messages("onP2PMessageNotify").toString();
+		assertTrue(received, received.contains("\"sender_id\":\"" + gina + "\"") && received.contains("hello hank")
+				&& received.contains("\"ext1\":\"{\\\"emoji\\\":1}\""));
 		bridge.getSessionList();
 		assertTrue(last("getSessionListResp").contains("\"objectId\":\"" + gina + "\",\"lastHandleTime\""));
 	}
