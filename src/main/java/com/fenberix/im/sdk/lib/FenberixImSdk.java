@@ -1213,7 +1213,7 @@ public class FenberixImSdk {
 			try {
 				Long fenberixId = Long.parseLong(uid);
 				imSdkManager.sendVoiceAndTextMessage(fenberixId, token, voicetime,
-						msg, "");
+						"", msg);
 			} catch (Exception e) {
 			}
 

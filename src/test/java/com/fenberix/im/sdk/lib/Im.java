@@ -13,6 +13,9 @@ public class Im {
 	private static long lastId = System.currentTimeMillis() % 100000000L * 10;
 
 	public static FenberixImBridge init() throws Exception {
+		if (FenberixImSdk.getInstance().imSdkManager != null) {
+			FenberixImSdk.getInstance().onDestroy();
+		}
 		Host.startGame();
 		FenberixImBridge bridge = FenberixImBridge.getInstance();
 		bridge.SDKInit("10001", true, RECEIVER);
