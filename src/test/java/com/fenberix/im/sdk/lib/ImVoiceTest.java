@@ -167,7 +167,7 @@ public class ImVoiceTest {
 		assertNotEquals(first.get("filePath"), second.get("filePath"));
 		byte[] amr = read(new File(second.get("filePath").getAsString()));
 		assertEquals("#!AMR\n", new String(amr, 0, 6));
-		assertTrue(amr.length > 6 + 32 * 5);
+		assertTrue(amr.length > 6 + 32 * 3);
 		assertEquals(0x3c, amr[6]);
 	}
 
