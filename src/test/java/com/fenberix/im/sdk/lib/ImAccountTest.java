@@ -10,6 +10,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImAccountTest {
@@ -58,12 +59,14 @@ public class ImAccountTest {
 	}
 
 	@Test
-	public void aMalformedChannelListFailsTheBindingLoginAndLogoutIsAnswered() throws Exception {
+	public void aMalformedChannelListFailsTheBindingLoginAndTestLogAndLogoutAreAnswered() throws Exception {
 		FenberixImBridge bridge = init();
 		bridge.bindingLogin("{\"uid\":\"" + newId() + "\",\"iconUrl\":\"i\"}", "game-token", "world, team");
 		assertTrue(last("onLoginFailResp").startsWith("登陆失败"));
 
 		login(bridge, newId(), "[]");
+		bridge.openTestLog();
+		assertTrue(ShadowLog.getLogsForTag("ImCore").toString().contains("log on as u3d_imsdk"));
 		logout(bridge);
 		assertEquals("注销成功", last("onLogoutResp"));
 	}
