@@ -143,11 +143,11 @@ public class PortalServer implements HttpHandler {
 		}
 		if (path.equals("/fblike.php")) {
 			return once(liked, role, p, "like-1", "Like our fan page and get 50 diamonds",
-					"https://www.facebook.com/exorcist.game", false);
+					"https://www.facebook.com/the.game.page", false);
 		}
 		if (path.equals("/fbshare.php")) {
 			return once(shared, role, p, "share-1", "Share the game and get 80 diamonds",
-					"https://apps.example/exorcist", true);
+					"https://apps.example/game", true);
 		}
 		if (path.equals("/fbactivenum.php")) {
 			int open = (liked.contains(role) ? 0 : 1) + (shared.contains(role) ? 0 : 1)
@@ -244,7 +244,7 @@ public class PortalServer implements HttpHandler {
 			return "!{\"error\":{\"message\":\"Invalid OAuth access token.\",\"code\":190}}";
 		}
 		String id = accessToken.substring("fb-token-".length());
-		return "{\"data\":[{\"id\":\"" + id + "\",\"app\":{\"name\":\"Exorcist\",\"id\":\"" + FB_APP_ID + "\"}}]}";
+		return "{\"data\":[{\"id\":\"" + id + "\",\"app\":{\"name\":\"Game\",\"id\":\"" + FB_APP_ID + "\"}}]}";
 	}
 
 	private String pay(Map<String, String> p) {
@@ -282,7 +282,7 @@ public class PortalServer implements HttpHandler {
 		}
 		return "{\"Status\":\"2\",\"Code\":\"100\",\"id\":\"invite-1\",\"explain\":\"Invite " + MAX_INVITE
 				+ " friends to play and get diamonds.\",\"maxinvitenum\":\"" + MAX_INVITE + "\",\"invitenum\":\""
-				+ Math.min(friends.size(), MAX_INVITE) + "\",\"invitelang\":\"Come and play Exorcist with me!\","
+				+ Math.min(friends.size(), MAX_INVITE) + "\",\"invitelang\":\"Come and play with me!\","
 				+ "\"data\":[" + data + "]}";
 	}
 

@@ -75,7 +75,7 @@ public class GiftTest {
 		final LikeGiftActivity like = (LikeGiftActivity) gift.getLocalActivityManager().getActivity("like");
 		waitFor(() -> like.active != null);
 		tap(like, "btn_gift_action");
-		assertEquals("https://www.facebook.com/exorcist.game", shadowOf(like).getNextStartedActivity().getDataString());
+		assertEquals("https://www.facebook.com/the.game.page", shadowOf(like).getNextStartedActivity().getDataString());
 		waitFor(() -> "Saved successfully, the gift is on its way".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(view(like, "btn_gift_action").isEnabled());
 	}
