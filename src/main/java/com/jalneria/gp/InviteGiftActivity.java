@@ -350,6 +350,11 @@ public class InviteGiftActivity extends Activity {
 				disMissDialog();
 				break;
 			case SAVE_INVITE_FRIENDS:
+				// One request at a time: while one runs (its loading dialog is up), the friend waits.
+				if (dialog != null && dialog.isShowing()) {
+					sendMessageDelayed(obtainMessage(SAVE_INVITE_FRIENDS, msg.obj), 100);
+					break;
+				}
 				isInvite = true;
 				saveInvite = false;
 				String inviteFBId = (String) msg.obj;

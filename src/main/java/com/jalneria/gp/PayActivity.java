@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class PayActivity extends Activity {
 
 	private static final String[] ORDER_EXTRAS = { "Sdkuid", "Roleid", "coOrderId", "coin", "product", "amount",
-			"sku", "serverId", "Ctext", "Client_id" };
+			"sku", "serverId", "Ctext" };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +27,7 @@ public class PayActivity extends Activity {
 			String value = getIntent().getStringExtra(key);
 			order.put(key, value != null ? value : "");
 		}
+		order.put("Client_id", Login.config(this, "CLIENT_ID"));
 		Billing.purchase((String) order.get("sku"), new Billing.PurchaseListener() {
 			public void onPurchaseFinished(String sku, boolean paid, String orderId) {
 				if (!paid) {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.android.vending.billing.Store;
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DemoScreensTest {
 
+	@After
+	public void unpaid() {
+		Store.answerPaid(false);
+	}
+
 	/** Taps each button of a demo screen, in the order login, pay, change, count, gifts. */
 	private void tapsDoTheirJobs(Activity demo, String... buttons) throws Exception {
 		tap(demo, buttons[0]);
@@ -28,6 +35,10 @@ public class DemoScreensTest {
 		tap(demo, buttons[1]);
 		Intent pay = shadowOf(demo).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		Store.answerPaid(true);
+		final PayActivity paid = open(PayActivity.class, pay);
+		waitFor(() -> paid.isFinishing());
+		assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
 		demo.getSharedPreferences("MyCount", 0).edit().putBoolean("flag2", true).commit();
 		tap(demo, buttons[2]);
 		assertFalse(demo.getSharedPreferences("MyCount", 0).getBoolean("flag2", true));

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
 import com.alrivex.fmz.UnityPlayerActivity;
@@ -38,10 +39,10 @@ public class GameJobsTest {
 		Intent service = shadowOf(game).getNextStartedService();
 		assertEquals("3", service.getStringExtra("serverid"));
 		assertEquals("7", service.getStringExtra("roleid"));
+		Robolectric.buildService(EYOUService.class, service).create().startCommand(0, 1);
+		waitFor(() -> game.registerReceiver(null, new IntentFilter(EYOUService.ACTION_GIFT)) != null);
 		game.DoFaceBook();
 		final GiftActivity gift = open(GiftActivity.class, shadowOf(game).getNextStartedActivity());
-		assertEquals(View.GONE, view(gift, "img_new_invite").getVisibility());
-		Robolectric.buildService(EYOUService.class, service).create().startCommand(0, 1);
 		waitFor(() -> view(gift, "img_new_invite").getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, view(gift, "img_new_like").getVisibility());
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,7 @@ public class GiftTest {
 	}
 
 	@Test
-	public void invitingUpToTheTargetSavesEachFriendAndCountsAnActivityDown() throws Exception {
+	public void invitingTwoFriendsInOnePickSavesEachAndCountsAnActivityDown() throws Exception {
 		final InviteGiftActivity invite = (InviteGiftActivity) tab("btn_invite", "invite");
 		final ListView list = (ListView) view(invite, "invite_listview");
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -58,16 +60,15 @@ public class GiftTest {
 		assertTrue(text.getText().toString().startsWith("Invite 2 friends"));
 
 		final TextView count = (TextView) view(invite, "tv_invite_friends");
-		String[] friends = { "5551", "5552" };
-		for (int row = 0; row < friends.length; row++) {
-			WebDialog.setPickedFriends(friends[row]);
-			list.getAdapter().getView(row, null, list).findViewById(
-					invite.getResources().getIdentifier("btn_item_invite", "id", invite.getPackageName())).performClick();
-			final String expected = "Invite (" + (row + 1) + "/2)Friends";
-			waitFor(() -> count.getText().toString().equals(expected));
-		}
+		WebDialog.setPickedFriends("5551", "5552");
+		list.getAdapter().getView(0, null, list).findViewById(
+				invite.getResources().getIdentifier("btn_item_invite", "id", invite.getPackageName())).performClick();
+		waitFor(() -> count.getText().toString().equals("Invite (2/2)Friends"));
+		waitFor(() -> unityReceived("Main Camera.FBIsActiveCallback(2)"));
 		assertEquals(2, invite.getSharedPreferences("MyCount", 0).getInt("quantity", -1));
-		assertTrue(unityReceived("Main Camera.FBIsActiveCallback(2)"));
+		for (Dialog loading : ShadowDialog.getShownDialogs()) {
+			assertFalse(loading.isShowing());
+		}
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.jalneria.gp.utils.MResource;
 import com.jalneria.gp.utils.PostSDKUtils;
 import com.unity3d.player.UnityPlayer;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -48,10 +49,10 @@ public class Host {
 		return game;
 	}
 
-	/** Runs the main looper until the condition holds (network replies come from other threads). */
+	/** Runs the main looper, its clock too, until the condition holds (network replies come from other threads). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.call()) {
 				return;
 			}

@@ -14,7 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Asks the portal which gift activities are new for the role, and broadcasts "com.eyougame.gift"
- * with new_like, new_share and new_invite for the gift screen's badges.
+ * with new_like, new_share and new_invite for the gift screen's badges. The broadcast is sticky, so a
+ * gift screen that opens later gets the latest answer when it registers.
  */
 public class EYOUService extends Service {
 
@@ -46,7 +47,7 @@ public class EYOUService extends Service {
 						gift.putExtra("new_like", json.optString("new_like"));
 						gift.putExtra("new_share", json.optString("new_share"));
 						gift.putExtra("new_invite", json.optString("new_invite"));
-						sendBroadcast(gift);
+						sendStickyBroadcast(gift);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

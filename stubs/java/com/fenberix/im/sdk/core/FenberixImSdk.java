@@ -104,6 +104,7 @@ public class FenberixImSdk {
 			long id = Long.parseLong(profile.getString("uid"));
 			if (token == null || token.length() == 0) {
 				post(1000, false, "token is empty");
+				post(1001, false, "登录失败：token is empty");
 				return;
 			}
 			synchronized (users) {

@@ -59,10 +59,13 @@ public class ImAccountTest {
 	}
 
 	@Test
-	public void aMalformedChannelListFailsTheBindingLoginAndTestLogAndLogoutAreAnswered() throws Exception {
+	public void aMalformedChannelListOrAnEmptyTokenFailsTheBindingLoginAndTestLogAndLogoutAreAnswered() throws Exception {
 		FenberixImBridge bridge = init();
 		bridge.bindingLogin("{\"uid\":\"" + newId() + "\",\"iconUrl\":\"i\"}", "game-token", "world, team");
 		assertTrue(last("onLoginFailResp").startsWith("登陆失败"));
+		bridge.bindingLogin("{\"uid\":\"123\",\"nickname\":\"Tok\"}", "", "[]");
+		assertTrue(next("onLoginFailResp", 1).contains("token is empty"));
+		assertTrue(messages("onLoginSuccessResp").isEmpty());
 
 		login(bridge, newId(), "[]");
 		bridge.openTestLog();

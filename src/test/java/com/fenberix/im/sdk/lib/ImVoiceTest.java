@@ -186,7 +186,8 @@ public class ImVoiceTest {
 		assertEquals(dir, amr.getParentFile());
 		assertEquals("#!AMR\n", new String(read(amr), 0, 6));
 		assertTrue(amr.length() > 6 + 32 * 5);
-		assertNotNull(last("onRecognitionRecordResp"));
+		long duration = json(last("onRecognitionRecordResp")).get("voiceDuration").getAsLong();
+		assertTrue(String.valueOf(duration), duration >= 300 && duration < 5000);
 
 		bridge.startTextRecognize();
 		bridge.stopTextRecognize();

@@ -9,8 +9,6 @@ public class ImConfig {
 
 	private static ImConfig instance;
 
-	private boolean verTest;
-
 	public static synchronized ImConfig getInstance() {
 		if (instance == null) {
 			instance = new ImConfig();
@@ -49,12 +47,8 @@ public class ImConfig {
 		return "update_info.properties";
 	}
 
-	public boolean isVerTest() {
-		return verTest;
-	}
-
+	/** FenberixImSdk.init calls this beside setting FenberixImSdk.isVerTest, which keeps the flag. */
 	public void setVerTest(boolean verTest) {
-		this.verTest = verTest;
 	}
 
 	/** The test-environment flag: the IM core then comes from the class path, not the loaded jar. */

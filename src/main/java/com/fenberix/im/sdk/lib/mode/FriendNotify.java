@@ -12,7 +12,6 @@ public class FriendNotify {
 	private String userLevel;
 	private String vipLevel;
 
-	public int getId() { return id; }
 	public void setId(int id) { this.id = id; }
 	public String getOpenId() { return openId; }
 	public void setOpenId(String openId) { this.openId = openId; }

@@ -194,8 +194,7 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
 		if (mASREngine != null) {
 			a.c(TAG, "db->speakFinish" + rawText);
 			mASREngine.speakFinish();
-			// endTime is whatever the last speech-end status set, so a call before that status
-			// reports an older value.
+			endTime = System.currentTimeMillis();
 			onClientVoiceStatusChangeListener.onRecordComplete(voicePath, (endTime - startTime));
 			a.c(TAG, "speakFinish，voicePath="+voicePath);
 		}
