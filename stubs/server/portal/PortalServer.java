@@ -2,7 +2,8 @@
  * Stand-in for the game-portal servers (api.gameportal.example, api.gamesdk.example) and for the
  * Facebook Graph endpoint /me/ids_for_business (graph.facebook.com). It runs as its own process on
  * 127.0.0.1, http on port 80 and https on 443, and computes every answer from the accounts, Facebook
- * links, gift activities and orders it keeps in memory.
+ * links, gift activities and orders it keeps in memory. Like a real login server, it takes account
+ * passwords over https only.
  * Run: java -cp target/classes portal.PortalServer <PKCS12 keystore> <password>
  */
 package portal;
@@ -11,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -79,6 +81,10 @@ public class PortalServer implements HttpHandler {
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith("/logo/")) {
 				send(exchange, 200, "image/png", logo());
+				return;
+			}
+			if (path.equals("/authorize.php") && !(exchange instanceof HttpsExchange)) {
+				send(exchange, 403, "text/plain", "https only".getBytes("UTF-8"));
 				return;
 			}
 			Map<String, String> p = form(exchange.getRequestURI().getRawQuery());

@@ -83,7 +83,7 @@ public class IcPushReceiver extends BroadcastReceiver {
         	// Open the "url" from the extras if present, else bring the game to front
         	String myValue = bundle.getString(JPushInterface.EXTRA_EXTRA);
         	boolean openUrl = false;
-        	if (!myValue.isEmpty()) {
+        	if (myValue != null && !myValue.isEmpty()) {
 	        	try {
 					JSONObject myJsonObject = new JSONObject(myValue);
 					String url = myJsonObject.getString("url");

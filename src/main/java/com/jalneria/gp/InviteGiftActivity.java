@@ -254,6 +254,7 @@ public class InviteGiftActivity extends Activity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(DIALOG_DISMISS);
 			}
 		}
 	}

@@ -263,7 +263,7 @@ public class Login extends Activity {
 						params.put("Password", Login_password);
 						try {
 							josn = PostSDKUtils.Post(
-									"http://api.gameportal.example/authorize.php", params, 1);
+									"https://api.gameportal.example/authorize.php", params, 2);
 							parseLoginJosn(josn);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -486,7 +486,7 @@ public class Login extends Activity {
 							params.put("Password", dec(Login_password));
 							try {
 								josn = PostSDKUtils.Post(
-										"http://api.gameportal.example/authorize.php", params, 1);
+										"https://api.gameportal.example/authorize.php", params, 2);
 								parseLoginJosn(josn);
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -174,8 +174,8 @@ public class Regist extends Activity{
 	};
 	/**
 	 * Called on the worker thread. Success needs Status "1" and Code "100". With Status "0", only
-	 * the listed codes post a message. Any other status or code, or a JSONException, posts nothing
-	 * and only closes the dialog and re-enables the button.
+	 * the listed codes post a message. Any other status or code, or a JSONException, only closes the
+	 * dialog and posts message 0, whose handling re-enables the button.
 	 */
 	private void parseRegistJosn(String josn) {		
 		 if(TextUtils.isEmpty(josn)){
@@ -183,7 +183,6 @@ public class Regist extends Activity{
 	      			loadingDialog.cancel();	
 	      		}
 	      		handler.sendEmptyMessage(203);
-			    btn_regist.setClickable(true);
 	     } else{
 			   msg = new Message();
 				try {
@@ -245,7 +244,8 @@ public class Regist extends Activity{
 					if(loadingDialog != null && loadingDialog.isShowing()){
 						loadingDialog.cancel();	
 					}	
-					btn_regist.setClickable(true);
+					// The handler re-enables the button on the UI thread.
+					handler.sendEmptyMessage(0);
 				}
 		    } 	
 	}
