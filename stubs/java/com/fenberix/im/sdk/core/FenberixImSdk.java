@@ -149,6 +149,7 @@ public class FenberixImSdk {
 			}
 			channels.put(id, joined);
 			online.put(id, this);
+			status(id, 1);
 			post(1001, true, user.toString());
 			post(1002, true, friendList(id));
 			queued = waiting.remove(id);
@@ -163,6 +164,7 @@ public class FenberixImSdk {
 	public void logout() {
 		synchronized (users) {
 			if (me != null) {
+				status(me, 0);
 				online.remove(me);
 				me = null;
 			}
@@ -413,6 +415,10 @@ public class FenberixImSdk {
 			while (joined.size() < channelId) {
 				joined.add(null);
 			}
+			if (channelDesc != 1 && (joined.get(channelId - 1) == null || !joined.get(channelId - 1).equals(channelTitle))) {
+				post(1034, false, "没有登录该频道");
+				return;
+			}
 			joined.set(channelId - 1, channelDesc == 1 ? channelTitle : null);
 			post(1034, true, obj("channel", channelId, "wildcard", channelDesc == 1 ? channelTitle : ""));
 		}
@@ -609,6 +615,16 @@ public class FenberixImSdk {
 			map.put(id, set);
 		}
 		return set;
+	}
+
+	/** Tells id's online friends that id came online (state 1) or went offline (state 0). */
+	private static void status(long id, int state) {
+		for (Long friend : set(friends, id)) {
+			FenberixImSdk client = online.get(friend);
+			if (client != null) {
+				client.post(1005, true, obj("openId", String.valueOf(id), "state", state));
+			}
+		}
 	}
 
 	/** To the user's client now if it is logged in, else when it next logs in. */

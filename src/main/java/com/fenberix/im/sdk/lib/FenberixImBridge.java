@@ -108,8 +108,10 @@ public class FenberixImBridge implements MessageEventListener {
 		// suffix in onHandlerEventMainThread makes EventBus deliver to it on the main thread.
 		EventBus.getDefault().register(this,
 				"onHandlerEvent");
-		// Posted after register so this instance receives it. The Handler and voice listener are
-		// then built on the main thread rather than the Unity calling thread.
+		// Made here, on the main looper, so that a call right after getInstance can use it.
+		myHandler = new MessageHandler(this);
+		// Posted after register so this instance receives it. The voice listener is then built on
+		// the main thread rather than the Unity calling thread.
 		EventBus.getDefault().post(new MyHander());
 	}
 	private Activity getActivity() {
@@ -127,9 +129,6 @@ public class FenberixImBridge implements MessageEventListener {
 	 */
     public void onHandlerEventMainThread(MyHander event) {
 
-    	// Every method that posts to myHandler depends on this having run. Before delivery
-    	// myHandler is still null.
-    	myHandler = new MessageHandler(this);
 		onVoiceStatusChangeListener = new VoiceStatusListener(this);
     	
 	}
@@ -178,7 +177,7 @@ public class FenberixImBridge implements MessageEventListener {
 		MessageEventSource.getSingleton().addLinstener(1029, this);
 		MessageEventSource.getSingleton().addLinstener(1000, this);
 		MessageEventSource.getSingleton().addLinstener(1039, this);
-		MessageEventSource.getSingleton().addLinstener(1004, this);
+		MessageEventSource.getSingleton().addLinstener(1005, this);
 		MessageEventSource.getSingleton().addLinstener(1016, this);
 		MessageEventSource.getSingleton().addLinstener(110, this);
 		MessageEventSource.getSingleton().addLinstener(3, this);
@@ -275,13 +274,13 @@ public class FenberixImBridge implements MessageEventListener {
 	 */
 	public void bindingLogin(String openId,String token, String channelsJson){
         Gson gson = new Gson();
-        // The whole profile JSON is kept so the next successful 1001 login result can carry its
-        // iconUrl, level and vip.
-        ttInfo = gson.fromJson(openId, CpTtInfo.class);
 		List<String> list = new ArrayList<String>();
-		// Only failures while reading the channel list or inside Binding are reported to Unity as
-		// onLoginFailResp.
+		// Failures while reading the profile or the channel list, or inside Binding, are reported
+		// to Unity as onLoginFailResp.
 		try {
+			// The whole profile JSON is kept so the next successful 1001 login result can carry its
+			// iconUrl, level and vip.
+			ttInfo = gson.fromJson(openId, CpTtInfo.class);
 			List<BaseChannel> channelsStr = gson.fromJson(channelsJson, new ChannelListTypeToken(FenberixImBridge.this).getType());
 			for (BaseChannel channelJson : channelsStr) {
 				list.add(channelJson.channel);
@@ -602,7 +601,7 @@ public class FenberixImBridge implements MessageEventListener {
 	 * @param openId 用户openID
 	 */
 	public void getChatMessageList(String openId){
-		List<MessageInfo> list = FenberixImSdk.getInstance().getUnReadMessage(openId);
+		List<MessageInfo> list = FenberixImSdk.getInstance().getChatMessageList(openId);
 		String json = new Gson().toJson(list);
 		UnityPlayer.UnitySendMessage(UnityRespProjectName, "onGetChatMessageListResp", json);
 	}
@@ -733,16 +732,20 @@ public class FenberixImBridge implements MessageEventListener {
 					16000, AudioFormat.CHANNEL_IN_MONO,
 					AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 			int recordStatus = record.getState();
-
+			// As PackageManager's permission results: "0" granted, "-1" denied.
+			String result = "-1";
 			if (recordStatus == AudioRecord.STATE_INITIALIZED){
 				record.startRecording();
+				if (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+					result = "0";
+				}
 				record.stop();
 			}
-			// "-1" is sent whether or not the recorder reached STATE_INITIALIZED. Only an
-			// exception skips the reply, and then Unity gets nothing.
-			UnityPlayer.UnitySendMessage(UnityRespProjectName, "onCheckMicPermissionResp", "-1");
+			record.release();
+			UnityPlayer.UnitySendMessage(UnityRespProjectName, "onCheckMicPermissionResp", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			UnityPlayer.UnitySendMessage(UnityRespProjectName, "onCheckMicPermissionResp", "-1");
 		}
 	}
 	/**

@@ -81,7 +81,7 @@ public class FenberixImSdk {
 		if (chatDao == null) {
 			chatDao = new ChatMessgeDao(context);
 		}
-		return chatDao.getUserUnreadMessagesList(sender_id);
+		return chatDao.getUserMessagesList(sender_id);
 	}
 
 	/**
@@ -482,7 +482,7 @@ public class FenberixImSdk {
 		}
 		int addtype = 0;
 
-		imSdkManager.modifyChannel(channelType, login_uid, addtype);
+		imSdkManager.modifyChannel(channelType, wildcard, addtype);
 
 	}
 

@@ -13,6 +13,7 @@ import com.fenberix.im.sdk.lib.json.OperationAddAffirmInfo;
 import com.fenberix.im.sdk.lib.json.OperationAddInfo;
 import com.fenberix.im.sdk.lib.json.OperationInfo;
 import com.fenberix.im.sdk.lib.json.ThirdBindInfo;
+import com.fenberix.im.sdk.lib.json.UserOnLineState;
 import com.fenberix.im.sdk.lib.mode.ChannelMessageInfo;
 import com.fenberix.im.sdk.lib.mode.DelFriendNotify;
 import com.fenberix.im.sdk.lib.mode.FriendAddAffirmNotify;
@@ -123,6 +124,9 @@ class ImChatHandler extends Handler {
 					OSMessageDao.getInstance(FenberixImSdk.context).saveOSMessageInfo(osMessage);
 					notify(msg.what, true, osMessage);
 				}
+				break;
+			case LibMessageType.MSG_REURN_FRIEND_ONLINE_STATUS:
+				notify(msg.what, true, gson.fromJson(json, UserOnLineState.class));
 				break;
 			case LibMessageType.MSG_REURN_QUERYTHIRDBINDINFO:
 				notify(msg.what, true, gson.fromJson(json, ThirdBindInfo.class));

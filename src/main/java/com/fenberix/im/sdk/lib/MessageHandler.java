@@ -1,6 +1,7 @@
 package com.fenberix.im.sdk.lib;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.util.UUID;
@@ -15,6 +16,7 @@ class MessageHandler extends Handler {
 	final FenberixImBridge bridge;
 
 	MessageHandler(FenberixImBridge bridge) {
+		super(Looper.getMainLooper());
 		this.bridge = bridge;
 	}
 

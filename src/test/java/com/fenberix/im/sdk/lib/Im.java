@@ -66,7 +66,7 @@ public class Im {
 		next("onLogoutResp", before);
 	}
 
-	/** The IM core drops a send that follows the last one within a second. */
+	/** The IM SDK refuses a send that follows the last one within a second. */
 	public static void pauseBeforeSend() throws InterruptedException {
 		Thread.sleep(1100);
 	}

@@ -3,9 +3,13 @@ package com.fenberix.im.sdk.lib;
 import static com.fenberix.im.sdk.lib.Im.*;
 import static org.junit.Assert.*;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImFriendsTest {
@@ -41,6 +45,12 @@ public class ImFriendsTest {
 		assertEquals(bob, next("onAddFriendAgreeAffirmNotify", 0));
 		bridge.getFriendList();
 		assertTrue(last("getFriendListResp").contains("\"openid\":\"" + bob + "\""));
+		com.fenberix.im.sdk.core.FenberixImSdk bobsPhone = new com.fenberix.im.sdk.core.FenberixImSdk(
+				RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()), "10001", true);
+		bobsPhone.autoLogin(bob, "[]");
+		assertEquals("{\"openId\":\"" + bob + "\",\"state\":1}", next("onFriendStatusNotify", 0));
+		bobsPhone.logout();
+		assertEquals("{\"openId\":\"" + bob + "\",\"state\":0}", next("onFriendStatusNotify", 1));
 		bridge.deleteFriend(bob);
 		assertEquals(bob, next("onDeleteFriendResp", 0));
 		bridge.getFriendList();

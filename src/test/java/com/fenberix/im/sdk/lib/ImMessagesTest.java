@@ -35,21 +35,23 @@ public class ImMessagesTest {
 		login(bridge, hank, "[]");
 		logout(bridge);
 		login(bridge, gina, "[]");
-		pauseBeforeSend();
 		bridge.sendP2PTextMessage("not-a-number", "lost");
 		bridge.sendP2PTextMessage(hank, "hello hank");
 		assertEquals("0", next("onP2PChatSendMsgResp", 0));
+		bridge.sendP2PTextMessage(hank, "too soon");
+		assertEquals("1", next("onP2PChatSendMsgResp", 1));
 		pauseBeforeSend();
 		bridge.sendP2PTextMessage(hank, "see you", "{\"emoji\":1}");
-		next("onP2PChatSendMsgResp", 1);
-		assertEquals(2, messages("onP2PChatSendMsgResp").size());
+		assertEquals("0", next("onP2PChatSendMsgResp", 2));
+		assertEquals(3, messages("onP2PChatSendMsgResp").size());
 
 		bridge.getSessionList();
 		String sessions = last("getSessionListResp");
 		assertTrue(sessions, sessions.contains("\"objectId\":\"" + hank + "\"") && sessions.contains("see you"));
 		bridge.getChatMessageList(hank);
 		String history = last("onGetChatMessageListResp");
-		assertTrue(history, history.indexOf("hello hank") < history.indexOf("see you") && !history.contains("lost"));
+		assertTrue(history, history.indexOf("hello hank") < history.indexOf("see you") && !history.contains("lost")
+				&& !history.contains("too soon"));
 		logout(bridge);
 
 		login(bridge, hank, "[]");
@@ -59,6 +61,9 @@ public class ImMessagesTest {
 				&& received.contains("\"ext1\":\"{\\\"emoji\\\":1}\""));
 		bridge.getSessionList();
 		assertTrue(last("getSessionListResp").contains("\"objectId\":\"" + gina + "\",\"lastHandleTime\""));
+		bridge.getChatMessageList(gina);
+		bridge.getChatMessageList(gina);
+		assertTrue(last("onGetChatMessageListResp").contains("hello hank"));
 	}
 
 	@Test

@@ -201,9 +201,32 @@ public class ImVoiceTest {
 	}
 
 	@Test
+	public void aBridgeMadeOnUnitysOwnThreadTakesRecognitionCallsAtOnce() throws Exception {
+		bridge.setAudioRecordFilePath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "recognised").getPath());
+		final FenberixImBridge[] fresh = new FenberixImBridge[1];
+		final Throwable[] failure = new Throwable[1];
+		Thread unity = new Thread(() -> {
+			try {
+				fresh[0] = new FenberixImBridge();
+				fresh[0].setupVoiceRecognition(1, 1);
+				fresh[0].startTextRecognize();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		unity.start();
+		unity.join();
+		assertNull(failure[0]);
+		VoiceRecognitionClient.setSpokenText("马上");
+		listen(300);
+		fresh[0].finishTextRecognize();
+		listen(300);
+	}
+
+	@Test
 	public void micCheckAnswersAndReleaseFreesThePlayer() throws Exception {
 		bridge.checkMicPermission();
-		assertEquals("-1", last("onCheckMicPermissionResp"));
+		assertEquals("0", last("onCheckMicPermissionResp"));
 		bridge.playAudioWithFilePath(voiceFile().getPath());
 		assertTrue(bridge.audioAmrFilePlayService.isPlaying());
 		bridge.releaseInstance();

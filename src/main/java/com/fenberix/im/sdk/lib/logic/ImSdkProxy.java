@@ -3,18 +3,22 @@ package com.fenberix.im.sdk.lib.logic;
 import android.content.Context;
 import android.os.Handler;
 
+import com.fenberix.im.sdk.lib.constant.LibMessageType;
+
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 public class ImSdkProxy {
 	SdkReflectLoader invoker;
+	/** Gets a failed result (arg1 1) for each send that the interval below holds back. */
+	private final Handler handler;
 
 	public ImSdkProxy(Context context, Handler handler, String appId,
 			boolean isInit) throws ClassNotFoundException,
 			IllegalAccessException, InstantiationException,
 			NoSuchMethodException, InvocationTargetException {
-
+		this.handler = handler;
 		initSdk(context, handler, appId, isInit);
 	}
 
@@ -103,7 +107,7 @@ public class ImSdkProxy {
 				new Object[] { messageId, fileName, fileLength, face, translationText });
 	}
 
-	private long lastSendTime = System.currentTimeMillis();
+	private long lastSendTime = 0;
 	public static long sendIntervalMs = 1000L;
 	public void sendP2PMessage(Long touid, String context, String extend) {	
 		long current =System.currentTimeMillis();
@@ -114,6 +118,8 @@ public class ImSdkProxy {
 					
 					Long.class, String.class, String.class },
 					new Object[] { touid, context, extend});
+		} else {
+			handler.obtainMessage(LibMessageType.MSG_REURN_SEND_P2P_MESSAGE, 1, 0, "发送太频繁").sendToTarget();
 		}
 		
 	}
@@ -132,6 +138,8 @@ public class ImSdkProxy {
 			invoker.invokeMethod("sendChannelMessage", new Class[] { Long.class, byte[].class,
 										byte.class, byte[].class, byte[].class, byte.class, String.class },
 				new Object[] { cid, msg, type, null, extend, status, pushMessage });
+		} else {
+			handler.obtainMessage(LibMessageType.MSG_REURN_SEND_CHNANNEL_MESSAGE, 1, 0, "发送太频繁").sendToTarget();
 		}
 	}
 

@@ -55,7 +55,7 @@ public class SdkInitializer {
 			AssetsUtil.copyAsset(context, "fenberix_im_sdk_1.0.3_2015050507.jar");
 
 			StringBuilder filePath = new StringBuilder(context.getFilesDir()
-					.toString()).append(File.separator).append(100);
+					.toString()).append(File.separator).append("fenberix_im_sdk_1.0.3_2015050507.jar");
 
 			file = new File(filePath.toString());
 
@@ -92,7 +92,7 @@ public class SdkInitializer {
 		LocalStroeUpdateInfo stroeUpdateInfo = VersionUtil.getStroeUpdateInfo(
 				ImConfig.getInstance().getUpdateInfoPath(), ImConfig.getInstance().getUpdateInfoName());
 
-		com.github.snowdream.android.a.a.a.a(logTag, "stroeUpdateInfo:" + stroeUpdateInfo.toString());
+		com.github.snowdream.android.a.a.a.a(logTag, "stroeUpdateInfo:" + stroeUpdateInfo);
 
 		if (stroeUpdateInfo != null) {
 			ImConstants.jarFileName = stroeUpdateInfo.getVerSionName();

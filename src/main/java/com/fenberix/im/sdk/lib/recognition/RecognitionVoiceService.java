@@ -96,6 +96,7 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
 		this.context = context;
 		this.recognizeLanguage = recognize;
 		this.onClientVoiceStatusChangeListener = onClientVoiceStatusChangeListener;
+		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		codecService = new CodecService(new CodecFinishListener(this), 1);
 	}
 
@@ -110,8 +111,7 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
 	}
 
 	/**
-	 * Both steps are skipped while audioManager is null. Music stays muted until
-	 * closeRecognitionRecord runs.
+	 * Music stays muted until closeRecognitionRecord runs.
 	 */
 	private void openRecognitionRecord() {
 		if (audioManager != null) {
@@ -137,7 +137,7 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
 								doOnVoiceSemanticParse_Success();
 							}
 						}
-						if (rawText != null) {
+						if (rawText != null && onClientVoiceStatusChangeListener != null) {
 						// rawText is "" rather than null when raw_text is absent. Duration
 						// example: start 1000, end 3500 gives 2500 ms.
 						onClientVoiceStatusChangeListener.onRecognizeComplete(voicePath, (endTime - startTime), rawText);
@@ -195,7 +195,9 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
 			a.c(TAG, "db->speakFinish" + rawText);
 			mASREngine.speakFinish();
 			endTime = System.currentTimeMillis();
-			onClientVoiceStatusChangeListener.onRecordComplete(voicePath, (endTime - startTime));
+			if (onClientVoiceStatusChangeListener != null) {
+				onClientVoiceStatusChangeListener.onRecordComplete(voicePath, (endTime - startTime));
+			}
 			a.c(TAG, "speakFinish，voicePath="+voicePath);
 		}
 	}

@@ -7,6 +7,7 @@ import com.github.snowdream.android.a.a.a;
 import com.fenberix.im.sdk.lib.config.ImConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -148,8 +149,11 @@ public class FileUtil {
 			directory = new File(tmpDir);
 		}
 		File tempFile;
+		int attempt = 0;
 		do {
-			tempFile = new File(directory, prefix + suffix);
+			// A taken name gets a number after the prefix: prefix1, prefix2, ...
+			tempFile = new File(directory, attempt == 0 ? prefix + suffix : prefix + attempt + suffix);
+			attempt++;
 		} while (!tempFile.createNewFile());
 		return tempFile;
 	}
@@ -340,7 +344,7 @@ public class FileUtil {
 		try {
 			int available = fis.available();
 			buffer = new byte[available];
-			fis.read(buffer);
+			new DataInputStream(fis).readFully(buffer);
 		} catch (Exception e) {
 			a.a(TAG, "readFileStream:" + e.toString());
 		}
@@ -474,6 +478,7 @@ public class FileUtil {
 			while ((n = is.read(b)) != -1) {
 				outputStream.write(b, 0, n);
 			}
+			is.close();
 			return outputStream.toByteArray();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -506,6 +511,7 @@ public class FileUtil {
 				while ((n = is.read(b)) != -1) {
 					outputStream.write(b, 0, n);
 				}
+				is.close();
 				return outputStream.toByteArray();
 			}
 

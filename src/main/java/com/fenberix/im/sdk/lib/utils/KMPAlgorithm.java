@@ -18,7 +18,8 @@ public class KMPAlgorithm {
 		// 0,0,1,1,2.
 		T = 'x' + T;
 		int[] next = new int[T.length()];
-		next[1] = 0;// 从第二个字符开始计算T字符串的next函数值
+		if (next.length > 1) // an empty pattern has no next values
+			next[1] = 0;// 从第二个字符开始计算T字符串的next函数值
 		int i = 1;
 		int j = 0;
 		/**
