@@ -113,12 +113,13 @@ public class ChannelMessgeDao {
 			List<ChannelMessageInfo> list = new ArrayList<ChannelMessageInfo>();
 			try {
 				if (db.isOpen()) {
-					String sql = "select * from " + TABLE_NAME + " where "
-							+ "  "
+					// The newest thirty unread, oldest first.
+					String sql = "select * from (select * from " + TABLE_NAME + " where "
+							+ " " + COLUMN_NAME_READSTATE + "=0 and ("
 							+ " " + COLUMN_NAME_SENDER_ID
 							+ " =? or " + COLUMN_NAME_RECEIVER_ID
-							+ "=? "
-							+ "  order by " + COLUMN_NAME_ID + " asc limit 0,30 ";
+							+ "=? )"
+							+ "  order by " + COLUMN_NAME_ID + " desc limit 0,30) order by " + COLUMN_NAME_ID + " asc";
 					Cursor c = db.rawQuery(sql,
 							new String[] { channelId,channelId });
 					while (c.moveToNext()) {

@@ -69,7 +69,7 @@ public class ChatMessgeDao {
 	public void deleteMessage(String friendId){
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		if (db.isOpen()) {
-			db.delete(TABLE_NAME, COLUMN_NAME_RECEIVER_ID + " = ?", new String[] { friendId });
+			db.delete(TABLE_NAME, COLUMN_NAME_RECEIVER_ID + " = ? or " + COLUMN_NAME_SENDER_ID + " = ?", new String[] { friendId, friendId });
 		}
 	}
 	
@@ -184,10 +184,10 @@ public class ChatMessgeDao {
 			try {
 				if (db.isOpen()) {
 					String sql = "select * from " + TABLE_NAME + " where "
-							+ "  "
+							+ " " + COLUMN_NAME_READSTATE + "=0 and ("
 							+ " " + COLUMN_NAME_SENDER_ID
 							+ " =? or " + COLUMN_NAME_RECEIVER_ID
-							+ "=? "
+							+ "=? )"
 							+ "  order by " + COLUMN_NAME_ID + " desc limit 0,60 ";
 					Cursor c = db.rawQuery(sql,
 							new String[] { receiverId, receiverId });

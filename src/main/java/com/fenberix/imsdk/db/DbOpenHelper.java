@@ -21,7 +21,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 	private static DbOpenHelper instance;
 
 	/**
-	 * Guards instance in getInstance and in the two get*Database methods. The DAOs lock their own
+	 * Guards instance in getInstance, closeDB and the two get*Database methods. The DAOs lock their own
 	 * objects, not this one.
 	 */
 	private static final byte[] _writeLock = new byte[0];
@@ -217,14 +217,16 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 	 * singletons notice the new helper on their next getInstance.
 	 */
 	public void closeDB() {
-		if (instance != null) {
-			try {
-				SQLiteDatabase db = instance.getWritableDatabase();
-				db.close();
-			} catch (Exception e) {
-				e.printStackTrace();
+		synchronized (_writeLock) {
+			if (instance != null) {
+				try {
+					SQLiteDatabase db = instance.getWritableDatabase();
+					db.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				instance = null;
 			}
-			instance = null;
 		}
 	}
 

@@ -138,6 +138,7 @@ public class FriendNotifyDao {
 								.getColumnIndex(COLUMN_NAME_TIME)));
 						notifyList.add(notify);
 					}
+					rawQuery.close();
 					return notifyList;
 				}
 			} catch (Exception e) {

@@ -107,6 +107,8 @@ public class KeyWordDao {
 	public void savekey(String key) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
+		values.put(COLUMN_NAME_key, key);
+		values.put(COLUMN_NAME_type, 1);
 		if (db.isOpen()) {
 			db.insert(TABLE_NAME, null, values);
 		}

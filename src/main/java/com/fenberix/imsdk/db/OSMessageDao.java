@@ -132,6 +132,7 @@ public class OSMessageDao {
 						.getColumnIndex(COLUMN_NAME_TIME)));
 				notifyList.add(info);
 			}
+			rawQuery.close();
 			return notifyList;
 		}
 		return notifyList;

@@ -72,35 +72,38 @@ public class UserDao {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			if (db.isOpen()) {
 				db.beginTransaction();
-				// 先删除好友列表
-				db.delete(TABLE_NAME, null, null);
-				// 批量插入
-				for (GameFriendinfo user : users) {
-					String username = user.getOpenid();
+				try {
+					// 先删除好友列表
+					db.delete(TABLE_NAME, null, null);
+					// 批量插入
+					for (GameFriendinfo user : users) {
+						String username = user.getOpenid();
 
-					if(username.equals(FenberixImSdk.login_uid)){
-						// 过滤掉自己的账号
-						continue;
+						if(username.equals(FenberixImSdk.login_uid)){
+							// 过滤掉自己的账号
+							continue;
+						}
+						ContentValues values = new ContentValues();
+						values.put(COLUMN_NAME_OPENID, user.getOpenid());
+						values.put(COLUMN_NAME_userid, user.getUserid());
+						values.put(COLUMN_NAME_userName, user.getUserName());
+						values.put(COLUMN_NAME_headUrl, user.getIconUrl());
+						// The blacklist flag is stored as the entry gives it, so blacklisted entries
+						// in this list are kept out of getFrienList.
+						values.put(COLUMN_NAME_online, user.getOnline());
+						values.put(COLUMN_NAME_vip, user.getVipLevel());
+						values.put(COLUMN_NAME_level, user.getUserLevel());
+						values.put(COLUMN_NAME_is_BLACKLIST, user.getIsBlacklist());
+						// The ext value is kept in the zhandouli column, and the getters read that
+						// column back into ext.
+						values.put(COLUMN_NAME_zhandouli, user.getExt());
+						db.insert(TABLE_NAME, null, values);
+
 					}
-					ContentValues values = new ContentValues();
-					values.put(COLUMN_NAME_OPENID, user.getOpenid());
-					values.put(COLUMN_NAME_userid, user.getUserid());
-					values.put(COLUMN_NAME_userName, user.getUserName());
-					values.put(COLUMN_NAME_headUrl, user.getIconUrl());
-					// The blacklist flag is stored as the entry gives it, so blacklisted entries
-					// in this list are kept out of getFrienList.
-					values.put(COLUMN_NAME_online, user.getOnline());
-					values.put(COLUMN_NAME_vip, user.getVipLevel());
-					values.put(COLUMN_NAME_level, user.getUserLevel());
-					values.put(COLUMN_NAME_is_BLACKLIST, user.getIsBlacklist());
-					// The ext value is kept in the zhandouli column, and the getters read that
-					// column back into ext.
-					values.put(COLUMN_NAME_zhandouli, user.getExt());
-					db.insert(TABLE_NAME, null, values);
-
+					db.setTransactionSuccessful();
+				} finally {
+					db.endTransaction();
 				}
-				db.setTransactionSuccessful();
-				db.endTransaction();
 			}
 
 		}
@@ -327,24 +330,27 @@ public class UserDao {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			if (db.isOpen()) {
 				db.beginTransaction();
-				// 批量插入
-				for (GameFriendinfo user : users) {
-					ContentValues values = new ContentValues();
-					values.put(COLUMN_NAME_OPENID, user.getOpenid());
-					values.put(COLUMN_NAME_userid, user.getUserid());
-					values.put(COLUMN_NAME_userName, user.getUserName());
-					values.put(COLUMN_NAME_headUrl, user.getIconUrl());
-					values.put(COLUMN_NAME_online, user.getOnline());
-					values.put(COLUMN_NAME_vip, user.getVipLevel());
-					values.put(COLUMN_NAME_level, user.getUserLevel());
-					values.put(COLUMN_NAME_is_BLACKLIST, 1);
-					values.put(COLUMN_NAME_zhandouli, user.getExt());
-					db.delete(TABLE_NAME, COLUMN_NAME_userid + " = ? or "+ COLUMN_NAME_OPENID + " =? ", new String[] {user.getUserid(),user.getOpenid() });
-					db.insert(TABLE_NAME, null, values);
+				try {
+					// 批量插入
+					for (GameFriendinfo user : users) {
+						ContentValues values = new ContentValues();
+						values.put(COLUMN_NAME_OPENID, user.getOpenid());
+						values.put(COLUMN_NAME_userid, user.getUserid());
+						values.put(COLUMN_NAME_userName, user.getUserName());
+						values.put(COLUMN_NAME_headUrl, user.getIconUrl());
+						values.put(COLUMN_NAME_online, user.getOnline());
+						values.put(COLUMN_NAME_vip, user.getVipLevel());
+						values.put(COLUMN_NAME_level, user.getUserLevel());
+						values.put(COLUMN_NAME_is_BLACKLIST, 1);
+						values.put(COLUMN_NAME_zhandouli, user.getExt());
+						db.delete(TABLE_NAME, COLUMN_NAME_userid + " = ? or "+ COLUMN_NAME_OPENID + " =? ", new String[] {user.getUserid(),user.getOpenid() });
+						db.insert(TABLE_NAME, null, values);
 
+					}
+					db.setTransactionSuccessful();
+				} finally {
+					db.endTransaction();
 				}
-				db.setTransactionSuccessful();
-				db.endTransaction();
 			}
 
 		}
@@ -379,21 +385,23 @@ public class UserDao {
 	 * @param user
 	 */
 	public void saveContact(GameFriendinfo user) {
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		deleteContact(user.getOpenid());
-		deleteContact(user.getUserid());
-		ContentValues values = new ContentValues();
-		values.put(COLUMN_NAME_OPENID, user.getOpenid());
-		values.put(COLUMN_NAME_userid, user.getUserid());
-		values.put(COLUMN_NAME_userName, user.getUserName());
-		values.put(COLUMN_NAME_headUrl, user.getIconUrl());
-		values.put(COLUMN_NAME_online, user.getOnline());
-		values.put(COLUMN_NAME_vip, user.getVipLevel());
-		values.put(COLUMN_NAME_level, user.getUserLevel());
-		values.put(COLUMN_NAME_is_BLACKLIST, 0);
-		values.put(COLUMN_NAME_zhandouli, user.getExt());
-		if (db.isOpen()) {
-			db.insert(TABLE_NAME, null, values);
+		synchronized (_writeLock) {
+			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			deleteContact(user.getOpenid());
+			deleteContact(user.getUserid());
+			ContentValues values = new ContentValues();
+			values.put(COLUMN_NAME_OPENID, user.getOpenid());
+			values.put(COLUMN_NAME_userid, user.getUserid());
+			values.put(COLUMN_NAME_userName, user.getUserName());
+			values.put(COLUMN_NAME_headUrl, user.getIconUrl());
+			values.put(COLUMN_NAME_online, user.getOnline());
+			values.put(COLUMN_NAME_vip, user.getVipLevel());
+			values.put(COLUMN_NAME_level, user.getUserLevel());
+			values.put(COLUMN_NAME_is_BLACKLIST, 0);
+			values.put(COLUMN_NAME_zhandouli, user.getExt());
+			if (db.isOpen()) {
+				db.insert(TABLE_NAME, null, values);
+			}
 		}
 
 	}
@@ -476,9 +484,9 @@ public class UserDao {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				StringBuilder sb = new StringBuilder();
 				sb.append("select * from ").append(TABLE_NAME)
-						.append("  where  ").append(COLUMN_NAME_OPENID)
+						.append("  where  (").append(COLUMN_NAME_OPENID)
 						.append("=?  or  ").append(COLUMN_NAME_userid)
-						.append("=?    and   ").append(COLUMN_NAME_is_BLACKLIST)
+						.append("=?)    and   ").append(COLUMN_NAME_is_BLACKLIST)
 						.append("=0      ");
 				cursor = db.rawQuery(sb.toString(), new String[] { id, id });
 				if (cursor.moveToNext()) {

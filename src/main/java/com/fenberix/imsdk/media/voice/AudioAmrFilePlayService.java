@@ -90,7 +90,9 @@ public class AudioAmrFilePlayService implements SensorEventListener {
                         mMediaPlayer.stop();
                         mMediaPlayer.reset();
                         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mMediaPlayer.setDataSource(new FileInputStream(new File(filePath)).getFD());
+                        FileInputStream in = new FileInputStream(new File(filePath));
+                        mMediaPlayer.setDataSource(in.getFD());
+                        in.close();
 
                         // 添加播放结束监听
                         mMediaPlayer.prepare();
@@ -131,7 +133,9 @@ public class AudioAmrFilePlayService implements SensorEventListener {
                         // Near reading: the voice-call stream plays the restarted audio through
                         // the earpiece.
                         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-                        mMediaPlayer.setDataSource(new FileInputStream(new File(filePath)).getFD());
+                        FileInputStream in = new FileInputStream(new File(filePath));
+                        mMediaPlayer.setDataSource(in.getFD());
+                        in.close();
 
                         // 添加播放结束监听
                         mMediaPlayer.prepare();
@@ -221,7 +225,9 @@ public class AudioAmrFilePlayService implements SensorEventListener {
             this.oldListener = oldListener;
 
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mMediaPlayer.setDataSource(new FileInputStream(new File(filePath)).getFD());
+            FileInputStream in = new FileInputStream(new File(filePath));
+            mMediaPlayer.setDataSource(in.getFD());
+            in.close();
 
             // 添加播放结束监听
             mMediaPlayer.prepare();
@@ -257,6 +263,8 @@ public class AudioAmrFilePlayService implements SensorEventListener {
             // Only IOException is handled here. The caller's listener is still notified so it is
             // not left waiting.
             e.printStackTrace();
+            // A failed prepare leaves the player unusable until it is reset.
+            mMediaPlayer.reset();
             this.oldListener = null;
             // 调用自定义的播放结束接口
             if (oldListener != null) {
@@ -269,6 +277,9 @@ public class AudioAmrFilePlayService implements SensorEventListener {
      * 释放播放资源
      */
     public void release() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // 取消注册距离传感器
         if (mSenserManager != null) {
             mSenserManager.unregisterListener(this);

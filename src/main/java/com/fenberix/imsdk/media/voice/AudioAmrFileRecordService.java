@@ -110,6 +110,7 @@ public class AudioAmrFileRecordService implements AudioManager.OnAudioFocusChang
                 while ((len = in.read(b)) != -1) {
                     bos.write(b, 0, len);
                 }
+                in.close();
                 data = bos.toByteArray();
             }
         } catch (FileNotFoundException e) {
