@@ -21,8 +21,8 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 	private static DbOpenHelper instance;
 
 	/**
-	 * Guards instance in getInstance, closeDB and the two get*Database methods. The DAOs lock their own
-	 * objects, not this one.
+	 * Guards instance in getInstance, closeDB and the two get*Database methods. The DAOs lock
+	 * their own objects, not this one.
 	 */
 	private static final byte[] _writeLock = new byte[0];
 
