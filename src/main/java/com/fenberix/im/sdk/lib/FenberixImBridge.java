@@ -15,6 +15,7 @@ import com.github.snowdream.android.a.a.a;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 import com.fenberix.audio.beats.BeatsAudioRecorder;
+import com.fenberix.im.sdk.lib.constant.LibMessageType;
 import com.fenberix.im.sdk.lib.event.MessageEvent;
 import com.fenberix.im.sdk.lib.event.MessageEventListener;
 import com.fenberix.im.sdk.lib.event.MessageEventSource;
@@ -155,37 +156,37 @@ public class FenberixImBridge implements MessageEventListener {
 		audioAmrFileRecordService = new AudioAmrFileRecordService(this.getActivity());
 		audioAmrFilePlayService = new AudioAmrFilePlayService();
 		//====Event===============================================================
-		MessageEventSource.getSingleton().addLinstener(10010, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.RESP_SDK_INITCOMPLETE, this);
 		
 		
 		//====账号相关===============================================================
-		MessageEventSource.getSingleton().addLinstener(1001, this);
-		MessageEventSource.getSingleton().addLinstener(1006, this);
-		MessageEventSource.getSingleton().addLinstener(1004, this);
-		MessageEventSource.getSingleton().addLinstener(1007, this);
-		MessageEventSource.getSingleton().addLinstener(1028, this);
-		MessageEventSource.getSingleton().addLinstener(1036, this);
-		MessageEventSource.getSingleton().addLinstener(1011, this);
-		MessageEventSource.getSingleton().addLinstener(1013, this);
-		MessageEventSource.getSingleton().addLinstener(1018, this);
-		MessageEventSource.getSingleton().addLinstener(1022, this);
-		MessageEventSource.getSingleton().addLinstener(1026, this);
-		MessageEventSource.getSingleton().addLinstener(1023, this);
-		MessageEventSource.getSingleton().addLinstener(1009, this);
-		MessageEventSource.getSingleton().addLinstener(1010, this);
-		MessageEventSource.getSingleton().addLinstener(1012, this);
-		MessageEventSource.getSingleton().addLinstener(1029, this);
-		MessageEventSource.getSingleton().addLinstener(1000, this);
-		MessageEventSource.getSingleton().addLinstener(1039, this);
-		MessageEventSource.getSingleton().addLinstener(1005, this);
-		MessageEventSource.getSingleton().addLinstener(1016, this);
-		MessageEventSource.getSingleton().addLinstener(110, this);
-		MessageEventSource.getSingleton().addLinstener(3, this);
-		MessageEventSource.getSingleton().addLinstener(4, this);
-		MessageEventSource.getSingleton().addLinstener(1034, this);
-		MessageEventSource.getSingleton().addLinstener(1040, this);
-		MessageEventSource.getSingleton().addLinstener(1061, this);
-		MessageEventSource.getSingleton().addLinstener(1062, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_AUTHRESP, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_SEND_P2P_MESSAGE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_BLACKLIST, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_NOTIFY_ROOMTEXT, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_UPDATE_LOGIN_USERINFO, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OPER_ADD_FRIEND, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OPER_DEL_FRIEND, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OPER_ADD_AFFIRM_FRIEND, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_SEACH_FRIENDS, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_RECOMMEND_FRIENDS, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_NOFITY_ADD_AFFIRM_FRIEND, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_DELETEFRIEND_NOTIFY, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OPER_ADD_BLACKLIST, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OPER_DEL_BLACKLIST, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_NOTIFY_PUSH_ROOMTEXT, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.BINDING_RESP, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_QUERYTHIRDBINDINFO, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_FRIEND_ONLINE_STATUS, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OFFLINE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.NOTIFY_NETWORK_OFF_LINE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.NOTIFY_NETWORK_ON_LINE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_MODIFY_CHANNEL_MODE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_UPLOAD_FILE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_SEND_CHNANNEL_MESSAGE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_IMCHAT_MESSAGE_PUSH, this);
 		
 		//初始化YunvaImSdk
 		FenberixImSdk.getInstance().init(this.getActivity(), appId,isTest);
@@ -798,20 +799,20 @@ public class FenberixImBridge implements MessageEventListener {
 		switch (event.getbCode()) {
 		
 		//网络状态变化通知
-		case 3:
+		case LibMessageType.NOTIFY_NETWORK_OFF_LINE:
 			// Codes 3 and 4 are forwarded as "1100" and "1300" respectively. The body is not read.
 			UnityPlayer.UnitySendMessage(UnityRespProjectName, "onNetWorkStatusNotify", "1100");
 			break;
 		
-		case 4:
+		case LibMessageType.NOTIFY_NETWORK_ON_LINE:
 			UnityPlayer.UnitySendMessage(UnityRespProjectName, "onNetWorkStatusNotify", "1300");
 			break;
 			
 			
 			
 		//初始化回调
-		case 10010:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.RESP_SDK_INITCOMPLETE:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "initCompleteResp", "初始化成功");
 				// Old voice files under voice_path are cleared only after a successful init.
 				FenberixImSdk.getInstance().clearVoiceFile(voice_path);
@@ -824,8 +825,8 @@ public class FenberixImBridge implements MessageEventListener {
 			
 			
 		//登录回调
-		case 1001:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_AUTHRESP:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				ImUserInfo imUserInfo =  (ImUserInfo) respInfo.getResultBody();
 				// Fields from the bindingLogin profile override the server values. After autoLogin
 				// or logout ttInfo is null, and the server values pass through unchanged.
@@ -843,14 +844,14 @@ public class FenberixImBridge implements MessageEventListener {
 			
 			break;
 		//注销回调
-		case 110:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_OFFLINE:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onLogoutResp", "注销成功");
 			} 
 			break;
 		//一对一（某好友）当前状态改变通知回调
-		case 1005:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_FRIEND_ONLINE_STATUS:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				UserOnLineState bean = (UserOnLineState) respInfo.getResultBody();
 				String json = new Gson().toJson(bean);
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onFriendStatusNotify", json);
@@ -859,8 +860,8 @@ public class FenberixImBridge implements MessageEventListener {
 			
 					
 		//某人发送一对一消息，此时是否发送成功
-		case 1006:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_SEND_P2P_MESSAGE:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onP2PChatSendMsgResp", "0");
 			}else{
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onP2PChatSendMsgResp", "1");
@@ -868,8 +869,8 @@ public class FenberixImBridge implements MessageEventListener {
 			break;
 			
 		//收到某人一对一聊天消息通知回调
-		case 1007:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				MessageInfo messageInfo = (MessageInfo) respInfo.getResultBody();
 				String json = new Gson().toJson(messageInfo);
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onP2PMessageNotify", json);
@@ -878,24 +879,24 @@ public class FenberixImBridge implements MessageEventListener {
 			
 			
 		//移出黑名单回调
-		case 1012:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_OPER_DEL_BLACKLIST:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				OperationInfo operationInfo = (OperationInfo) respInfo.getResultBody();
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onDeleteBlackListResp", operationInfo.getOpenid());
 			}
 			break;
 		//添加黑名单回调
-		case 1010:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_OPER_ADD_BLACKLIST:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				OperationInfo operationInfo = (OperationInfo) respInfo.getResultBody();
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddBlackListResp", operationInfo.getOpenid());
 			}
 			break;
 			
 		//查询第三方信息回调
-		case 1039: {
+		case LibMessageType.MSG_REURN_QUERYTHIRDBINDINFO: {
 			ThirdBindInfo thirdBindInfo = null;
-			if(respInfo.getResultCode() == 10001){
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				thirdBindInfo = (ThirdBindInfo) respInfo.getResultBody();
 				// A successful reply is still reported as "not found" (result 1) when both fenberixId
 				// and nickname are null.
@@ -919,8 +920,8 @@ public class FenberixImBridge implements MessageEventListener {
 		}
 			
 		//搜索好友回调
-		case 1022:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_SEACH_FRIENDS:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				List<GameFriendinfo> list = (List<GameFriendinfo>) respInfo.getResultBody();
 				String json = new Gson().toJson(list);
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onSearchFriendResp", json);
@@ -929,16 +930,16 @@ public class FenberixImBridge implements MessageEventListener {
 			}
 			break;
 		// 请求添加好友回调
-		case 1011:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_OPER_ADD_FRIEND:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				OperationAddInfo resultBody = (OperationAddInfo) respInfo.getResultBody();
 				String json = new Gson().toJson(resultBody);
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddFriendResp", json);
 			}
 			break;
 		//确认添加好友回调
-		case 1018:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_OPER_ADD_AFFIRM_FRIEND:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				OperationAddAffirmInfo operationAddAffirmInfo = (OperationAddAffirmInfo) respInfo.getResultBody();
 
 				//2 同意对方请求，其他为拒绝
@@ -955,9 +956,9 @@ public class FenberixImBridge implements MessageEventListener {
 			}
 			break;
 		//删除好友回调
-		case 1013:
+		case LibMessageType.MSG_REURN_OPER_DEL_FRIEND:
 			try {
-				if(respInfo.getResultCode() == 10001){
+				if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 					OperationInfo operationInfo = (OperationInfo) respInfo.getResultBody();
 					UnityPlayer.UnitySendMessage(UnityRespProjectName, "onDeleteFriendResp", operationInfo.getOperationid()+"");
 				}
@@ -967,9 +968,9 @@ public class FenberixImBridge implements MessageEventListener {
 			break;
 			
 		// 对方处理了当前用户的好友请求之后收到的通知
-		case 1023:
+		case LibMessageType.MSG_REURN_NOFITY_ADD_AFFIRM_FRIEND:
 			
-			if(respInfo.getResultCode() == 10001){
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				//0 拒绝，其他为同意
 				FriendAddAffirmNotify operationAddAffirmInfo = (FriendAddAffirmNotify) respInfo.getResultBody();
 				// Here the rule is inverted relative to 1018: only 0 means rejected, and any other
@@ -985,8 +986,8 @@ public class FenberixImBridge implements MessageEventListener {
 			break;
 			
 		//系统通知消息
-		case 1029:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_NOTIFY_PUSH_ROOMTEXT:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				OSMessageInfo messageInfo = (OSMessageInfo) respInfo.getResultBody();
 				String message = messageInfo.getOs_msg();
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onSystemMessageNotify", message);
@@ -995,8 +996,8 @@ public class FenberixImBridge implements MessageEventListener {
 			break;
 			
 		//推荐好友回调
-		case 1026:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_RECOMMEND_FRIENDS:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				List<GameFriendinfo> friends = (List<GameFriendinfo>) respInfo.getResultBody();
 				String json = new Gson().toJson(friends);
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onQueryRecomandFriendResp", json);
@@ -1005,8 +1006,8 @@ public class FenberixImBridge implements MessageEventListener {
 			
 			
 		//世界发送消息回执
-		case 1061:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_SEND_CHNANNEL_MESSAGE:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onWorldChatSendMsgResp", "0");
 			}else{
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onWorldChatSendMsgResp", "1");
@@ -1014,8 +1015,8 @@ public class FenberixImBridge implements MessageEventListener {
 			break;
 			
 		//频道（多人）消息通知
-		case 1028:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_NOTIFY_ROOMTEXT:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				ChannelMessageInfo channelMsg = (ChannelMessageInfo) respInfo.getResultBody();
 				a.c("test", "MSG_REURN_NOTIFY_ROOMTEXT---->"+channelMsg.toString());
 				String json = new Gson().toJson(channelMsg);
@@ -1024,11 +1025,11 @@ public class FenberixImBridge implements MessageEventListener {
 			break;
 			
 			//频道登陆/登出回调
-		case 1034:
+		case LibMessageType.MSG_REURN_MODIFY_CHANNEL_MODE:
 			// Login and logout share this callback, and the pending flags decide which reply goes
 			// out. Each flag is reset once answered. If both are set, both replies are sent with
 			// the same result.
-			if(respInfo.getResultCode() == 10001){
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				if(loginChannel){
 					loginChannel = false;
 					UnityPlayer.UnitySendMessage(UnityRespProjectName, "onLoginChannelResp", "0");
@@ -1049,19 +1050,19 @@ public class FenberixImBridge implements MessageEventListener {
 			}
 			break;
 			
-		case 1036:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_UPDATE_LOGIN_USERINFO:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				ImUserInfo user = (ImUserInfo) respInfo.getResultBody();
 				String jsonBean = new Gson().toJson(user);
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onUpdateLoginInfoResp", jsonBean);
 			}
 			break;
 			
-		case 1040:
+		case LibMessageType.MSG_UPLOAD_FILE:
 			// result 0 carries the uploaded file URL taken from the body text. result 1 leaves the
 			// URL unset.
 			UploadVoiceMsgResp uploadVoiceMsgResp = new UploadVoiceMsgResp();
-			if(respInfo.getResultCode() == 10001){
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				uploadVoiceMsgResp.setResult(0);
 				uploadVoiceMsgResp.setUploadFileUrl(respInfo.getResultBody().toString());
 			}else{
@@ -1073,16 +1074,16 @@ public class FenberixImBridge implements MessageEventListener {
 			break;
 
 			
-		case 1009:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_DELETEFRIEND_NOTIFY:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				DelFriendNotify delFriendNotify = (DelFriendNotify) respInfo.getResultBody();
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onRemoveFriendNotify", delFriendNotify.getOpenId());
 			}
 			break;
 			
 			
-		case 1016:
-			if(respInfo.getResultCode() == 10001){
+		case LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND:
+			if(respInfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS){
 				FriendNotify friendNotify = (FriendNotify) respInfo.getResultBody();
 				String addText = new Gson().toJson(friendNotify);
 				UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddFriendNotify", addText);
@@ -1091,7 +1092,7 @@ public class FenberixImBridge implements MessageEventListener {
 			
 			
 			
-		case 1062:
+		case LibMessageType.MSG_REURN_IMCHAT_MESSAGE_PUSH:
 			// The body is expected to be a String already and is forwarded without re-encoding.
 			// Any other type fails this cast.
 			String bean = (String) respInfo.getResultBody();

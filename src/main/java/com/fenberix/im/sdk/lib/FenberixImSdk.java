@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.fenberix.audio.beats.BeatsAudioRecordCompletionListener;
 import com.fenberix.audio.beats.BeatsAudioRecorder;
 import com.fenberix.im.sdk.lib.config.ImConfig;
+import com.fenberix.im.sdk.lib.constant.LibMessageType;
 import com.fenberix.im.sdk.lib.event.MessageEvent;
 import com.fenberix.im.sdk.lib.event.MessageEventSource;
 import com.fenberix.im.sdk.lib.event.RespInfo;
@@ -625,8 +626,8 @@ public class FenberixImSdk {
 
 			// Listeners get event 1007 with code 10001 and the MessageInfo as the body.
 			Message message = new Message();
-			message.what = 1007;
-			message.arg1 = 10001;
+			message.what = LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE;
+			message.arg1 = LibMessageType.RESP_CODE_SUCCESS;
 			message.obj = messageInfo;
 			RespInfo respInfo = new RespInfo();
 			respInfo.setResultBody(message.obj);
@@ -988,7 +989,7 @@ public class FenberixImSdk {
 			UpdateSuccessEvent updateSuccessEvent) {
 		Message msg = new Message();
 
-		msg.what = 10010;
+		msg.what = LibMessageType.RESP_SDK_INITCOMPLETE;
 		try {
 			// imSdkManager stays null until the update-success event arrives. Until then every
 			// method that checks it returns silently, and the methods that return a flag report
@@ -1001,11 +1002,11 @@ public class FenberixImSdk {
 			SystemClock.sleep(500);
 			// Listeners get event 10010 with code 10001 on success or 20001 on failure. The result
 			// body is always null, because msg.obj is never set.
-			msg.arg1 = 10001;
+			msg.arg1 = LibMessageType.RESP_CODE_SUCCESS;
 			RespInfo respInfo = new RespInfo();
 			respInfo.setResultBody(msg.obj);
 			respInfo.setResultCode(msg.arg1);
-			MessageEvent messageEvent = new MessageEvent(10010,
+			MessageEvent messageEvent = new MessageEvent(LibMessageType.RESP_SDK_INITCOMPLETE,
 					respInfo);
 			MessageEventSource.getSingleton().notifyMessageEvent(messageEvent);
 			// 每次初始化清理录音文件
@@ -1013,12 +1014,12 @@ public class FenberixImSdk {
 		} catch (Exception e1) {
 			try {
 				com.github.snowdream.android.a.a.a.b("IMSDK 初始化错误 。。。");
-				msg.arg1 = 20001;
+				msg.arg1 = LibMessageType.RESP_CODE_FAILURE;
 				RespInfo respInfo = new RespInfo();
 				respInfo.setResultBody(msg.obj);
 				respInfo.setResultCode(msg.arg1);
 				MessageEvent messageEvent = new MessageEvent(
-						10010, respInfo);
+						LibMessageType.RESP_SDK_INITCOMPLETE, respInfo);
 				MessageEventSource.getSingleton().notifyMessageEvent(
 						messageEvent);
 				e1.printStackTrace();
@@ -1268,13 +1269,13 @@ public class FenberixImSdk {
 		Message message = new Message();
 		// Event 1016 with code 10001 is fired whatever the delete did. Failures while notifying
 		// listeners are printed only.
-		message.what = 1016;
-		message.arg1 = 10001;
+		message.what = LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND;
+		message.arg1 = LibMessageType.RESP_CODE_SUCCESS;
 		RespInfo respInfo = new RespInfo();
 		respInfo.setResultBody(message.obj);
 		respInfo.setResultCode(message.arg1);
 		MessageEvent messageEvent = new MessageEvent(
-				1016, respInfo);
+				LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND, respInfo);
 		try {
 			MessageEventSource.getSingleton().notifyMessageEvent(messageEvent);
 		} catch (Exception e1) {
