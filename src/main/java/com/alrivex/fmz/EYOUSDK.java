@@ -139,7 +139,7 @@ public class EYOUSDK implements SDKCallback {
 	public void sdkActivityResultCallBack(int requestCode, int resultCode, Intent data)
 	{
 		Log.e("nimahirequestCode`````", String.valueOf(requestCode));
-		if (requestCode == 1 && resultCode == Login.LOGIN_RESULTCODE) {
+		if (requestCode == Login.LOGIN_REQUESTCODE && resultCode == Login.LOGIN_RESULTCODE) {
 			String token = data.getStringExtra("Access_token");
 			String uid = data.getStringExtra("Sdkuid");
 			this._uid = uid;

@@ -335,7 +335,7 @@ public class InviteGiftActivity extends Activity {
 					Toast.makeText(InviteGiftActivity.this, "No invite friends activities currently", Toast.LENGTH_LONG).show();
 				}
 				break;
-			case 4:// 请求返回的数据
+			case ThreadTask.RESULT:// 请求返回的数据
 				final String result = (String) msg.obj;
 				// JSON parsing is moved off the main thread.
 				new Thread() {
@@ -346,7 +346,7 @@ public class InviteGiftActivity extends Activity {
 					}
 				}.start();
 				break;
-			case 5:// 网络错误
+			case ThreadTask.NETWORK_ERROR:// 网络错误
 				Toast.makeText(InviteGiftActivity.this, "No network, please check", Toast.LENGTH_SHORT).show();
 				disMissDialog();
 				break;

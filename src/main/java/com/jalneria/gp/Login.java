@@ -318,7 +318,7 @@ public class Login extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		uiHelper.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == LOGIN_REQUESTCODE && resultCode == 2) {
+		if (requestCode == LOGIN_REQUESTCODE && resultCode == Regist.REGIST_RESULTCODE) {
 			String REGIST_ACCESS_TOKEN = (String) data.getExtras().get("REGIST_ACCESS_TOKEN");
 			String uid = data.getStringExtra("REGIST_UID");
 			String username = data.getStringExtra("userName");
