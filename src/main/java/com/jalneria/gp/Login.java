@@ -83,10 +83,10 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 @TargetApi(9)
 public class Login extends Activity {
-	private Button btn_select1, btn_select2, btn_login, btn_toregist, btnChangeAccount;
+	private Button btn_remember, btn_autoLogin, btn_login, btn_toregist, btnChangeAccount;
 	public static final int LOGIN_REQUESTCODE = 1;
 	public static	int LOGIN_RESULTCODE = 2;
-	private boolean flag1, flag2;
+	private boolean rememberPassword, autoLogin;
 	private EditText edt_username, edt_psw;
 	private String CLIENT_ID, RLIENT_SECRET, Login_name, Login_password, Uid,
 			josn;
@@ -153,14 +153,14 @@ public class Login extends Activity {
 		//验证IP所在地区
 		vertifyIP();
 		
-		flag1 = preferences.getBoolean("flag1", true);
-		flag2 = preferences.getBoolean("flag2", false);
+		rememberPassword = preferences.getBoolean("flag1", true);
+		autoLogin = preferences.getBoolean("flag2", false);
 		Login_name = preferences.getString("username", "").trim();
 		edt_username.setText(Login_name);
 
-		if (flag1) {
+		if (rememberPassword) {
 			try {
-				btn_select1.setBackgroundResource(MResource.getIdByName(this, "drawable", "check_click"));
+				btn_remember.setBackgroundResource(MResource.getIdByName(this, "drawable", "check_click"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -171,9 +171,9 @@ public class Login extends Activity {
 			edt_username.setText(Login_name);
 			// 对密码进行解密
 			edt_psw.setText(dec(Login_password));
-			if (flag2) {
+			if (autoLogin) {
 				try {
-					btn_select2.setBackgroundResource(MResource.getIdByName(this, "drawable", "check_click"));
+					btn_autoLogin.setBackgroundResource(MResource.getIdByName(this, "drawable", "check_click"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -194,21 +194,21 @@ public class Login extends Activity {
 		}
 
 		// 记住用户的状态
-		btn_select1.setOnClickListener(new OnClickListener() {
+		btn_remember.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				try {
-					if (flag1) {
-						btn_select1.setBackgroundResource(
+					if (rememberPassword) {
+						btn_remember.setBackgroundResource(
 										MResource.getIdByName(Login.this, "drawable","check_normal"));
-						btn_select2.setBackgroundResource(MResource.getIdByName(Login.this, "drawable","check_normal"));
+						btn_autoLogin.setBackgroundResource(MResource.getIdByName(Login.this, "drawable","check_normal"));
 						
-						flag1 = false;
-						flag2 = false;
+						rememberPassword = false;
+						autoLogin = false;
 					} else {
-						btn_select1
+						btn_remember
 								.setBackgroundResource(MResource.getIdByName(
 										Login.this, "drawable", "check_click"));
-						flag1 = true;
+						rememberPassword = true;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -217,20 +217,20 @@ public class Login extends Activity {
 		});
 
 		// 自动登录的处理
-		btn_select2.setOnClickListener(new OnClickListener() {
+		btn_autoLogin.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				try {
-					if (flag2) {
-						btn_select2.setBackgroundResource(
+					if (autoLogin) {
+						btn_autoLogin.setBackgroundResource(
 										MResource.getIdByName(Login.this, "drawable", "check_normal"));
-						flag2 = false;
+						autoLogin = false;
 					} else {
-						btn_select1
+						btn_remember
 								.setBackgroundResource(MResource.getIdByName(Login.this, "drawable", "check_click"));
-						btn_select2.setBackgroundResource(
+						btn_autoLogin.setBackgroundResource(
 										MResource.getIdByName(Login.this, "drawable", "check_click"));
-						flag1 = true;
-						flag2 = true;
+						rememberPassword = true;
+						autoLogin = true;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -340,8 +340,8 @@ public class Login extends Activity {
 		loadingDialog = LoadingDialog.createLoadingDialog(Login.this);
 		edt_username = (EditText) this.findViewById(MResource.getIdByName(this, "id", "edt_username"));
 		edt_psw = (EditText) this.findViewById(MResource.getIdByName(this, "id", "edt_psw"));
-		btn_select1 = (Button) this.findViewById(MResource.getIdByName(this, "id", "btn_select1"));
-		btn_select2 = (Button) this.findViewById(MResource.getIdByName(this, "id", "btn_select2"));
+		btn_remember = (Button) this.findViewById(MResource.getIdByName(this, "id", "btn_select1"));
+		btn_autoLogin = (Button) this.findViewById(MResource.getIdByName(this, "id", "btn_select2"));
 		btn_login = (Button) this.findViewById(MResource.getIdByName(this, "id", "btn_login"));
 		btn_toregist = (Button) this.findViewById(MResource.getIdByName(this, "id", "btn_toregist"));
 		
@@ -602,9 +602,9 @@ public class Login extends Activity {
 					Uid = object.optString(JOSN_UID);
 					// 拿到Access_token后的处理
 					SharedPreferences.Editor edit = preferences.edit();
-					if (flag1) {
+					if (rememberPassword) {
 						edit.putBoolean("flag1", true);
-						if (flag2) {
+						if (autoLogin) {
 							edit.putBoolean("flag2", true);
 						} else {
 							edit.putBoolean("flag2", false);
