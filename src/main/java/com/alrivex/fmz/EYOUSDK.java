@@ -94,9 +94,6 @@ public class EYOUSDK implements SDKCallback {
 	
 	public void sdkLogin()
 	{
-		Intent mIntent = new Intent(_mainActivity, Login.class);
-		mIntent.putExtra("CLIENT_ID", CLIENT_ID);
-		mIntent.putExtra("RLIENT_SECRET", CLIENT_SECRET);
 		Login.startForLogin(_mainActivity);
 	}
 	
