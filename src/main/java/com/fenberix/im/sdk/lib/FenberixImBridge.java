@@ -456,12 +456,12 @@ public class FenberixImBridge implements MessageEventListener {
 		// Consumed by the 1034 callback, which uses it to choose onLoginChannelResp.
 		loginChannel = true;
 		//刷新缓存里的频道 后面会用到
-		List<String> list1 = FenberixImSdk.getInstance().getChannelList();
+		List<String> channelList = FenberixImSdk.getInstance().getChannelList();
 		// Channel numbers are 1-based. Index 2 replaces list element 1, and an index outside
 		// 1..size leaves the list unchanged.
-		for(int i=0;i<list1.size();i++){
+		for(int i=0;i<channelList.size();i++){
 			if(i+1 == index){
-				list1.set(i, channel);
+				channelList.set(i, channel);
 			}
 		}
 		FenberixImSdk.getInstance().loginChannel(index, channel);
@@ -485,13 +485,13 @@ public class FenberixImBridge implements MessageEventListener {
 	public void sendWorldTextMessage(String openId , String channel , String message){
 
 		try{
-		List<String> list1 = FenberixImSdk.getInstance().getChannelList();
+		List<String> channelList = FenberixImSdk.getInstance().getChannelList();
 		// Falls back to channel 1 when the name is not in the list. With duplicates the last match
 		// wins: for ["组队","川东","组队"] and "组队" the index is 3. A null channel throws here and is
 		// caught below.
 		int index = 1;
-		for(int i=0;i<list1.size();i++){
-			if(channel.equals(list1.get(i))){
+		for(int i=0;i<channelList.size();i++){
+			if(channel.equals(channelList.get(i))){
 				index = i+1;
 			}
 		}
@@ -513,9 +513,9 @@ public class FenberixImBridge implements MessageEventListener {
 	public void sendWorldVoiceMessage(String openId, int voiceTime,String channel,String path){
 		try{
 			int index = 1;
-			List<String> list1 = FenberixImSdk.getInstance().getChannelList();
-			for(int i=0;i<list1.size();i++){
-				if(channel.equals(list1.get(i))){
+			List<String> channelList = FenberixImSdk.getInstance().getChannelList();
+			for(int i=0;i<channelList.size();i++){
+				if(channel.equals(channelList.get(i))){
 					index = i+1;
 				}
 			}
@@ -544,9 +544,9 @@ public class FenberixImBridge implements MessageEventListener {
 		// Same lookup as the other world senders: 1-based, default 1, last match wins. There is no
 		// try here, so a null channel propagates to the caller.
 		int index = 1;
-		List<String> list1 = FenberixImSdk.getInstance().getChannelList();
-		for(int i=0;i<list1.size();i++){
-			if(channel.equals(list1.get(i))){
+		List<String> channelList = FenberixImSdk.getInstance().getChannelList();
+		for(int i=0;i<channelList.size();i++){
+			if(channel.equals(channelList.get(i))){
 				index = i+1;
 			}
 		}
