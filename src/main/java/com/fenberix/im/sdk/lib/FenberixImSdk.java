@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.fenberix.audio.beats.BeatsAudioRecordCompletionListener;
 import com.fenberix.audio.beats.BeatsAudioRecorder;
 import com.fenberix.im.sdk.lib.config.ImConfig;
+import com.fenberix.im.sdk.lib.constant.ImConstants;
 import com.fenberix.im.sdk.lib.constant.LibMessageType;
 import com.fenberix.im.sdk.lib.event.MessageEvent;
 import com.fenberix.im.sdk.lib.event.MessageEventSource;
@@ -593,7 +594,7 @@ public class FenberixImSdk {
 			messageInfo.setMessage_body(entity.getGreet());
 			// The request is stored as an unread chat message of type 3 with ext1 "0", so it shows
 			// in the sender's session.
-			messageInfo.setMessage_type(3);
+			messageInfo.setMessage_type(ImConstants.MSG_ADD_FRIEND_REQUESTS);
 			messageInfo.setSender_userLv(entity.getUserLevel());
 			messageInfo.setSender_vipLv(entity.getVipLevel());
 			messageInfo.setExt1("0");
