@@ -75,15 +75,15 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
 		mASREngine = VoiceRecognitionClient.getInstance(context);
 		// bdUseType 3 also enables English; every value other than 2 uses the first key pair.
 		switch (bdUseType) {
-		case 1:
+		case RecognitionServiceType.OUT_SIMPLE_CHINESE:
 			// 不建议在客户端直接配置apikey和secretkey。建议将apikey和secretkey放在服务端动态获取。
 			mASREngine.setTokenApis("YOUR_API_KEY_1", "YOUR_SECRET_KEY_1");
 			break;
-		case 2:
+		case RecognitionServiceType.OUT_TRADITIONAL_CHINESE:
 			mASREngine.setTokenApis("YOUR_API_KEY_2", "YOUR_SECRET_KEY_2");
 			// 不建议在客户端直接配置apikey和secretkey。建议将apikey和secretkey放在服务端动态获取。
 			break;
-		case 3:
+		case RecognitionServiceType.OUT_ENGLISH:
 			this.canRecEnglish = true;
 			// 不建议在客户端直接配置apikey和secretkey。建议将apikey和secretkey放在服务端动态获取。
 			mASREngine.setTokenApis("YOUR_API_KEY_1", "YOUR_SECRET_KEY_1");
@@ -255,13 +255,13 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
 		// For values outside 4 to 6 this sets Mandarin, replacing the English choice made from
 		// canRecEnglish.
 		switch (recognizeLanguage) {
-		case 4:
+		case RecognitionServiceType.LANGUAGE_CHINESE:
 			clientConfig.setLanguage("cmn-Hans-CN");
 			break;
-		case 5:
+		case RecognitionServiceType.LANGUAGE_CANTONSE:
 			clientConfig.setLanguage("yue-Hans-CN");
 			break;
-		case 6:
+		case RecognitionServiceType.LANGUAGE_ENGLISH:
 			clientConfig.setLanguage("en-GB");
 			break;
 		default:
