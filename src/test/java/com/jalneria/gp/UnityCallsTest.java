@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class UnityCallsTest {
 
 	@After
 	public void unpaid() {
