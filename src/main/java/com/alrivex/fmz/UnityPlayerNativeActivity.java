@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -22,15 +25,16 @@ public  class UnityPlayerNativeActivity extends NativeActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		banner_2.lenovo(this);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		getWindow().takeSurface(null);
 		setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
-		getWindow().setFormat(4);
+		getWindow().setFormat(PixelFormat.RGB_565);
 		mUnityPlayer = new UnityPlayer(this);
 		if (mUnityPlayer.getSettings().getBoolean(
 				"hide_status_bar", true))
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
 		Log.e("aaaa", "initsdk");
@@ -60,13 +64,13 @@ public  class UnityPlayerNativeActivity extends NativeActivity {
 		mUnityPlayer.configurationChanged(configuration);
 	}
 
-	public void onWindowFocusChanged(boolean b) {
-		super.onWindowFocusChanged(b);
-		mUnityPlayer.windowFocusChanged(b);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		mUnityPlayer.windowFocusChanged(hasFocus);
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getAction() == 2) {
+		if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
 			return mUnityPlayer.injectEvent(event);
 		} else {
 			return super.dispatchKeyEvent(event);
