@@ -370,7 +370,7 @@ public class InviteGiftActivity extends Activity {
 				
 				// 邀请人数达到上限时,次数减一并同步
 				if(inviteNum >= maxInviteNum) {
-					SharedPreferences preferences = getSharedPreferences("MyCount", 0);
+					SharedPreferences preferences = getSharedPreferences("MyCount", MODE_PRIVATE);
 					int quantity = preferences.getInt("quantity", -1);
 					quantity = quantity - 1;
 					

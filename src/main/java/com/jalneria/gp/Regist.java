@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -48,7 +49,7 @@ public class Regist extends Activity{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);  
 		}
         // Window features must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
@@ -193,7 +194,7 @@ public class Regist extends Activity{
 					if("1".equals(status) && "100".equals(code)){
 						// commit() writes synchronously, so the flags are stored before the
 						// success message is sent.
-						SharedPreferences sharedPreferences = getSharedPreferences("MyCount", 0);
+						SharedPreferences sharedPreferences = getSharedPreferences("MyCount", MODE_PRIVATE);
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 						editor.putBoolean("flag1",true);
 						editor.putBoolean("flag2",false);

@@ -43,7 +43,7 @@ public class EYOUSDKCaller {
 					JSONObject json = new JSONObject(result);
 					if ("1".equals(json.optString("Status"))) {
 						quantity = json.optString("quantity");
-						SharedPreferences.Editor editor = activity.getSharedPreferences("MyCount", 0).edit();
+						SharedPreferences.Editor editor = activity.getSharedPreferences("MyCount", Activity.MODE_PRIVATE).edit();
 						editor.putInt("quantity", Integer.parseInt(quantity));
 						editor.commit();
 					} else {

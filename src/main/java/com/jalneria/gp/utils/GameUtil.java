@@ -31,7 +31,7 @@ public class GameUtil {
 
 	/** false: the next login screen does not log in by itself. */
 	public static void setAutoLoginStauts(boolean autoLogin) {
-		context.getSharedPreferences("MyCount", 0).edit().putBoolean("flag2", autoLogin).commit();
+		context.getSharedPreferences("MyCount", Context.MODE_PRIVATE).edit().putBoolean("flag2", autoLogin).commit();
 	}
 
 	/** Opens Facebook's friend invite dialog (signing in first) and hands the invited ids to the callback. */

@@ -12,7 +12,7 @@ public class StoreFacebookInfo {
 	private final Map<String, Object> info;
 
 	public StoreFacebookInfo(Context context, SharedPreferences preferences, Map<String, Object> info) {
-		this.preferences = preferences != null ? preferences : context.getSharedPreferences("MyCount", 0);
+		this.preferences = preferences != null ? preferences : context.getSharedPreferences("MyCount", Context.MODE_PRIVATE);
 		this.info = info;
 	}
 
